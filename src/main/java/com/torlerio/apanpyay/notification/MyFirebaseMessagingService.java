@@ -53,7 +53,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // FLAG_ONE_SHOT lets the tap intent fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         String CHANNEL_ID = "channel_id";
         // Android O and later need a channel to show a notification. Re-creating an existing
         // channel id leaves its lights and vibration settings unchanged.
@@ -73,22 +73,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, CHANNEL_ID)
-                        .a(R.drawable.ic_stat_ic_notification).
-                        a(title)
-                        .b(message)
-                        .a(true)
+                        .setSmallIcon(R.drawable.ic_stat_ic_notification).
+                        setContentTitle(title)
+                        .setContentText(message)
+                        .setAutoCancel(true)
                         .setVibrate(new long[]{1000, 1000})
                         .setSound(defaultSoundUri)
-                        .a(pendingIntent);
+                        .setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The fixed id 0 means each new push replaces the one already shown.
-        notificationManager.notify(0, notificationBuilder.b());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     private void broadcastNewNotification() {
         Intent intent = new Intent("new_notification");
         LocalBroadcastManager.getInstance(this)
-                .a(intent);
+                .sendBroadcast(intent);
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.torlerio.apanpyay.webengine;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-public class CustomTextView extends aa {
+public class CustomTextView extends AppCompatTextView {
 
     private Context context;
     private AttributeSet attributes;
