@@ -13,7 +13,7 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    public String d() {
+    public String getToken() {
         Log.i("FirebaseInstanceId", "Token " + token);
         return token;
     }

@@ -10,7 +10,7 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
         Log.i("FirebaseMessaging", "Subscribed to topic " + topic);
     }
 }

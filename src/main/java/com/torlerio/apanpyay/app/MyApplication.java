@@ -12,7 +12,7 @@ public class MyApplication extends Application{
     @Override
     public void onCreate() {
         super.onCreate();
-        FirebaseMessaging.getInstance().a("apanpyay");
-        FirebaseInstanceId.getInstance().d();
+        FirebaseMessaging.getInstance().subscribeToTopic("apanpyay");
+        FirebaseInstanceId.getInstance().getToken();
     }
 }
