@@ -73,7 +73,7 @@ public class AppTest {
     @Test
     public void startSubscribesToTopicAndAsksForToken() {
         assertEquals("Subscribed to topic apanpyay", ShadowLog.getLogsForTag("FirebaseMessaging").get(0).msg);
-        assertEquals(ShadowLog.getLogsForTag("FirebaseInstanceId").get(0).msg, "Token " + FirebaseInstanceId.getInstance().getToken());
+        assertEquals("Token " + FirebaseInstanceId.getInstance().getToken(), ShadowLog.getLogsForTag("FirebaseInstanceId").get(0).msg);
     }
 
     @Test
